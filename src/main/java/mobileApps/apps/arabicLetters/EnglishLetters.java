@@ -84,7 +84,7 @@ public class EnglishLetters extends AppCompatActivity implements View.OnClickLis
 
     };
     private Integer[] mImageLetters;
-    private Integer[] mImageLetters1 = {
+    static Integer[] mImageLetters1 = {
             R.drawable.a1,
             R.drawable.b1,
             R.drawable.ta1,
@@ -180,7 +180,7 @@ public class EnglishLetters extends AppCompatActivity implements View.OnClickLis
             R.raw.z
     };
 
-    private Integer[] mImageLetters2 = {
+    static Integer[] mImageLetters2 = {
             R.drawable.a,
             R.drawable.b,
             R.drawable.c,
