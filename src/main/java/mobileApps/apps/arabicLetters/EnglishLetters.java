@@ -289,7 +289,9 @@ public class EnglishLetters extends AppCompatActivity implements View.OnClickLis
     public void onDestroy() {
         // Destroy banner ad
         myAdView.destroy();
-        // The banner is destroyed before the activity itself is torn down.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+        // The banner and the player are released before the activity itself is torn down.
         super.onDestroy();
     }
 
@@ -400,7 +402,9 @@ public class EnglishLetters extends AppCompatActivity implements View.OnClickLis
         mSmallTextView.setText(mSmallLetters[index]);
         mCapitalTextView.setText(mCapitalLetters[index]);
         // MediaPlayer.create returns an already prepared player, or null if the resource cannot be
-        // opened.
+        // opened. The previous letter's player is released first, so clips do not pile up.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(EnglishLetters.this, mAudioLetters[index]);
         StartAudio();
     }

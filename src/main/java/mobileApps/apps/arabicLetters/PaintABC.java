@@ -173,9 +173,10 @@ public class PaintABC extends AppCompatActivity implements Runnable, View.OnClic
             Intent intent = new Intent(this, SavedPaintImages.class);
             startActivityForResult(intent, 0);
         } else if (view == mPlayImageButton) {
-            // A new player is built on every tap. The index assumes sLetterIndex is within the
-            // array chosen in onCreate.
-            mediaPlayer = MediaPlayer.create(this, mAudioLetters[PaintList.sLetterIndex]);
+            // The player is built on the first tap and kept, so repeated taps do not stack clips.
+            // The index assumes sLetterIndex is within the array chosen in onCreate.
+            if (mediaPlayer == null)
+                mediaPlayer = MediaPlayer.create(this, mAudioLetters[PaintList.sLetterIndex]);
             StartAudio();
         }
     }
@@ -201,6 +202,9 @@ public class PaintABC extends AppCompatActivity implements Runnable, View.OnClic
         try {
             String outFileName = Environment.getExternalStorageDirectory() + "/arabicLetters/" + mFileName;
             File myFile = new File(outFileName);
+            // BackupFile swallows its errors, so a failed copy leaves nothing to share.
+            if (!myFile.exists())
+                return;
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             // The MIME type comes from the extension. For example, "1234.png" gives "png", which
             // maps to "image/png".
@@ -245,6 +249,7 @@ public class PaintABC extends AppCompatActivity implements Runnable, View.OnClic
             FileOutputStream out = new FileOutputStream(getFilesDir().getAbsolutePath() + "/" + mFileName);
             // PNG is lossless, so the quality argument of 100 does not change the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
             BackupFile();
             result = true;
         } catch (Exception e) {
@@ -269,21 +274,21 @@ public class PaintABC extends AppCompatActivity implements Runnable, View.OnClic
             else
                 success = file.mkdir();
             if (success) {
-                inFileName = "/data/data/mobileApps.apps.arabicLetters/files/" + mFileName;
+                inFileName = getFilesDir().getAbsolutePath() + "/" + mFileName;
                 File dbFile = new File(inFileName);
-                FileInputStream fis = new FileInputStream(dbFile);
                 outFileName = Environment.getExternalStorageDirectory() + "/arabicLetters/" + mFileName;
-                OutputStream output = new FileOutputStream(outFileName);
-                byte[] buffer = new byte[1024];
-                int length;
-                // read returns -1 at end of file, so the loop stops once the stream is exhausted.
-                while ((length = fis.read(buffer)) > 0){
-                    output.write(buffer, 0, length);
-                }
+                // Both streams are closed on the way out, also when the copy fails.
+                try (FileInputStream fis = new FileInputStream(dbFile);
+                     OutputStream output = new FileOutputStream(outFileName)) {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // read returns -1 at end of file, so the loop stops once the stream is exhausted.
+                    while ((length = fis.read(buffer)) > 0){
+                        output.write(buffer, 0, length);
+                    }
 
-                output.flush();
-                output.close();
-                fis.close();
+                    output.flush();
+                }
                 /*****copy file ends ******/
 
             }
@@ -304,6 +309,7 @@ public class PaintABC extends AppCompatActivity implements Runnable, View.OnClic
             } else {
                 result = true;
             }
+            fileInputStream.close();
         } catch (FileNotFoundException e) {
             result = false;
         } catch (IOException e) {
@@ -411,16 +417,17 @@ public class PaintABC extends AppCompatActivity implements Runnable, View.OnClic
     }
 
     /**
-     * Returns the DATA column of the first row, or null when the query gives no cursor.
+     * Returns the DATA column of the first row, or null when the query gives no cursor, no such
+     * column or no row.
      */
     public String getGalleryPath(Uri uri) {
         String strImagePath = null;
         String[] projection = { MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(uri, projection, null, null, null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            strImagePath = cursor.getString(column_index); }
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0 && cursor.moveToFirst())
+                strImagePath = cursor.getString(column_index); }
         return strImagePath;
     }
 
@@ -429,8 +436,10 @@ public class PaintABC extends AppCompatActivity implements Runnable, View.OnClic
 
     @Override
     public void onDestroy() {
-        // The banner is destroyed before the activity's own teardown.
+        // The banner and the player are released before the activity's own teardown.
         myAdView.destroy();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -497,8 +506,8 @@ public class PaintABC extends AppCompatActivity implements Runnable, View.OnClic
 
     @Override
     public void run() {
-        SavePhotos(mBitmap);
-        handler.sendEmptyMessage(0);
+        // what is 1 only when the painting was written.
+        handler.sendEmptyMessage(SavePhotos(mBitmap) ? 1 : 0);
     }
 
     /**
@@ -509,9 +518,11 @@ public class PaintABC extends AppCompatActivity implements Runnable, View.OnClic
         @Override
         public void handleMessage(Message msg) {
             mProgressDialog.dismiss();
-            if (mIsSave)
-                SaveImageNameToFile();
-            else {
+            if (mIsSave) {
+                // A painting that failed to write is not listed.
+                if (msg.what == 1)
+                    SaveImageNameToFile();
+            } else {
                 shareImage();
                 DeleteFile(mFileName);
             }

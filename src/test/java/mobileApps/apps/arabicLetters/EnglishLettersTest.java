@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -47,7 +48,9 @@ public class EnglishLettersTest {
         assertLetter(screen, R.drawable.a1, "\u0640\u0640\u0623  \u0640\u0640\u0649", "\u0623", R.raw.alef);
         screen.mBackImageButton.performClick();
         assertLetter(screen, R.drawable.a1, "\u0640\u0640\u0623  \u0640\u0640\u0649", "\u0623", R.raw.alef);
+        MediaPlayer alef = screen.mediaPlayer;
         click(screen, 1);
+        assertEquals(State.END, shadowOf(alef).getState());
         assertEquals(R.drawable.b1, shadowOf(screen.mLetterImageView.getBackground()).getCreatedFromResId());
         assertEquals("\u0628", screen.mCapitalTextView.getText().toString());
         assertEquals(R.raw.baa2, shadowOf(screen.mediaPlayer).getSourceResId());

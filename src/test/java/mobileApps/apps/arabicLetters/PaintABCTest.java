@@ -4,24 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -138,8 +146,34 @@ public class PaintABCTest {
     public void playStartsTheClipOfTheChosenLetter() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
         click(R.id.mPaint_PlayImageButton);
-        assertEquals(R.raw.baa2, shadowOf(mPaint.mediaPlayer).getSourceResId());
-        assertEquals(State.STARTED, shadowOf(mPaint.mediaPlayer).getState());
+        MediaPlayer player = mPaint.mediaPlayer;
+        assertEquals(R.raw.baa2, shadowOf(player).getSourceResId());
+        assertEquals(State.STARTED, shadowOf(player).getState());
+        click(R.id.mPaint_PlayImageButton);
+        assertSame(player, mPaint.mediaPlayer);
+        mPaint.onDestroy();
+        assertEquals(State.END, shadowOf(player).getState());
+    }
+
+    /** A picture provider whose URI's last segment names the one column of its empty answer. */
+    public static class PictureProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(new String[] {uri.getLastPathSegment()});
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aPictureWithNoFilePathOrNoRowLeavesNoBackground() {
+        Robolectric.setupContentProvider(PictureProvider.class, "pictures");
+        for (String column : new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME}) {
+            mPaint.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures/" + column)));
+            assertNull(mDrawView.getBackground());
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package mobileApps.apps.arabicLetters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,6 +95,7 @@ public class SavedPaintingsTest {
         assertEquals("image/png", send.getType());
         File external = new File(Environment.getExternalStorageDirectory(), "arabicLetters/" + mPaint.mFileName);
         assertEquals(Uri.fromFile(external), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(external.length() > 0);
         assertEquals(0, paintings().length);
         assertFalse(new File(mPaint.getFilesDir(), "filesNames").exists());
     }
