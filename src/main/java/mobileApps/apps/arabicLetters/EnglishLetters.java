@@ -233,12 +233,12 @@ public class EnglishLetters extends AppCompatActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.arabic_letters);
-        mLetterImageView = (ImageView) findViewById(R.id.mEnglishLetters_LetterImageView);
-        mNextImageButton = (ImageButton) findViewById(R.id.mEnglishLetter_NextImageButton);
-        mBackImageButton = (ImageButton) findViewById(R.id.mEnglishLetter_BackImageButton);
-        mSmallTextView = (TextView) findViewById(R.id.mEnglishLetter_SmallTextView);
-        mCapitalTextView = (TextView) findViewById(R.id.mEnglishLetter_CapitalTextView);
-        mPlayImageButton = (ImageButton) findViewById(R.id.mEnglishLetter_PlayImageButton);
+        mLetterImageView = findViewById(R.id.mEnglishLetters_LetterImageView);
+        mNextImageButton = findViewById(R.id.mEnglishLetter_NextImageButton);
+        mBackImageButton = findViewById(R.id.mEnglishLetter_BackImageButton);
+        mSmallTextView = findViewById(R.id.mEnglishLetter_SmallTextView);
+        mCapitalTextView = findViewById(R.id.mEnglishLetter_CapitalTextView);
+        mPlayImageButton = findViewById(R.id.mEnglishLetter_PlayImageButton);
 
         mNextImageButton.setOnClickListener(this);
         mBackImageButton.setOnClickListener(this);
@@ -269,7 +269,7 @@ public class EnglishLetters extends AppCompatActivity implements View.OnClickLis
         myAdView.setAdUnitId(AD_UNIT_ID);
 
         // Get a reference to the LinearLayout
-        LinearLayout rootView = (LinearLayout) findViewById(R.id.footer);
+        LinearLayout rootView = findViewById(R.id.footer);
         // Add the adView to the view hierarchy and set layout parameters
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -65,11 +65,11 @@ public class MainMenu extends FragmentActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_menu);
-        mLettersButton = (ImageButton) findViewById(R.id.mMainMenu_LettersImageButton);
-        mLetters2Button = (ImageButton) findViewById(R.id.mMainMenu_Letters2ImageButton);
-        mMoreImageButton = (ImageButton) findViewById(R.id.mMainMenu_MoreImageButton);
-        mPaintListImageButton = (ImageButton) findViewById(R.id.mMainMenu_PaintListImageButton);
-        mPaintList2ImageButton = (ImageButton) findViewById(R.id.mMainMenu_PaintList2ImageButton);
+        mLettersButton = findViewById(R.id.mMainMenu_LettersImageButton);
+        mLetters2Button = findViewById(R.id.mMainMenu_Letters2ImageButton);
+        mMoreImageButton = findViewById(R.id.mMainMenu_MoreImageButton);
+        mPaintListImageButton = findViewById(R.id.mMainMenu_PaintListImageButton);
+        mPaintList2ImageButton = findViewById(R.id.mMainMenu_PaintList2ImageButton);
         mPaintListImageButton.setOnClickListener(this);
         mLettersButton.setOnClickListener(this);
         mPaintList2ImageButton.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class MainMenu extends FragmentActivity implements View.OnClickListener {
         myAdView.setAdUnitId(AD_UNIT_ID);
 
         // Get a reference to the LinearLayout
-        LinearLayout rootView = (LinearLayout) findViewById(R.id.footer);
+        LinearLayout rootView = findViewById(R.id.footer);
         // Add the adView to the view hierarchy and set layout parameters
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,

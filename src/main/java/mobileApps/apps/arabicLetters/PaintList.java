@@ -111,12 +111,12 @@ public class PaintList extends AppCompatActivity {
         myAdView = new AdView(this);
         myAdView.setAdSize(AdSize.BANNER);
         myAdView.setAdUnitId(AD_UNIT_ID);
-        LinearLayout rootView = (LinearLayout) findViewById(R.id.footer);
+        LinearLayout rootView = findViewById(R.id.footer);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rootView.addView(myAdView, 0, layoutParams);
         AdRequest adRequest = new AdRequest.Builder().build();
         myAdView.loadAd(adRequest);
-        gridView = (GridView) findViewById(R.id.mSavedImages_gridView);
+        gridView = findViewById(R.id.mSavedImages_gridView);
         gridView.setAdapter(new ImageAdapter(this));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View v, int position, long id) {

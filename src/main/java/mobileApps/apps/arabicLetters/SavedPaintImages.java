@@ -41,7 +41,7 @@ public class SavedPaintImages extends AppCompatActivity {
         } catch (IOException e) {
             // Nothing saved yet
         }
-        mGridView = (GridView) findViewById(R.id.mSavedImages_gridView);
+        mGridView = findViewById(R.id.mSavedImages_gridView);
         mGridView.setAdapter(new ArrayAdapter<File>(this, 0, files) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
