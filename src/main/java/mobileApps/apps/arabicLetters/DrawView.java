@@ -3,6 +3,7 @@ package mobileApps.apps.arabicLetters;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -116,7 +117,7 @@ public class DrawView extends View {
      * Erases every stroke.
      */
     public void clearPoints() {
-        mBitmap.eraseColor(0);
+        mBitmap.eraseColor(Color.TRANSPARENT);
         invalidate();
     }
 

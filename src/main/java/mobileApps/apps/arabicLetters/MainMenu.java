@@ -194,7 +194,7 @@ public class MainMenu extends FragmentActivity implements View.OnClickListener {
         } else if (mMoreImageButton == v) {
             // startActivity throws ActivityNotFoundException if no installed app handles the VIEW
             // intent.
-            Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=example.developer"));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=example.developer"));
             startActivity(browserIntent);
         } else if (mPaintListImageButton == v) {
             sType = 1;

@@ -210,9 +210,9 @@ public class PaintABC extends AppCompatActivity implements Runnable, View.OnClic
             // maps to "image/png".
             String ext = myFile.getName().substring(myFile.getName().lastIndexOf(".") + 1);
             String type = mime.getMimeTypeFromExtension(ext);
-            Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType(type);
-            sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(myFile));
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(myFile));
             startActivity(Intent.createChooser(sharingIntent, "Share using"));
         } catch (Exception err) {
         }
